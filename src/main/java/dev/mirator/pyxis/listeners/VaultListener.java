@@ -67,7 +67,7 @@ public final class VaultListener implements Listener {
                 } else if(name.length() > 16) {
                     player.sendMessage(ColorText.translate("&cMaximum name size is 16 characters."));
                 } else {
-                    PlayerVault vault = profile.getVaults().stream().filter(v -> v.getName().replace(" ", "").equalsIgnoreCase(name)).findFirst().orElse(null);
+                    PlayerVault vault = profile.getVaults().stream().filter(v -> v.getName().replace(" ", "").equalsIgnoreCase(name.replace(" ", ""))).findFirst().orElse(null);
                     if(vault != null) {
                         player.sendMessage(ColorText.translate("&cA vault with that name already exists."));
                     } else {
