@@ -101,8 +101,12 @@ class PyxisPluginTest {
     @Test
     void vaultAndItemsSurviveQuitAndRejoin() {
         this.createVaults(1);
-        this.run("Steve /vault Vault#1", "put Steve GOLD_INGOT 5", "quit Steve", "join Steve");
-        this.expect("slot 0: GOLD_INGOT:0 x5", "Steve /vault Vault#1");
+        this.run("perm Steve pyxis.capacity.4", "Steve /vault Vault#1");
+        for (int i = 0; i < 27; i++) {
+            this.run("put Steve DIRT");
+        }
+        this.run("put Steve GOLD_INGOT 5", "quit Steve", "join Steve");
+        this.expect("slot 27: GOLD_INGOT:0 x5", "Steve /vault Vault#1");
     }
 
     @Test

@@ -232,7 +232,7 @@ public class VaultCommand extends RootCommand {
             if (vault == null) {
                 player.sendMessage(ColorText.translate("&cVault '" + args[0] + "' not found."));
             } else {
-                Inventory inventory = Bukkit.createInventory(null, PyxisUtils.getCapacity(player), "Vault: " + vault.getName());
+                Inventory inventory = Bukkit.createInventory(null, Math.max(PyxisUtils.getCapacity(player), (vault.getItems().size() + 8) / 9 * 9), "Vault: " + vault.getName());
                 vault.getItems().forEach(inventory::addItem);
                 player.openInventory(inventory);
             }

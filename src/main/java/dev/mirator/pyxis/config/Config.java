@@ -1,7 +1,6 @@
 package dev.mirator.pyxis.config;
 
 import java.io.File;
-import java.io.IOException;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -12,7 +11,7 @@ public final class Config extends YamlConfiguration {
         plugin.saveResource(name, false);
         try {
             this.load(new File(plugin.getDataFolder(), name));
-        } catch (IOException e) {
+        } catch (Exception e) {
             throw new IllegalStateException("Could not load " + name, e);
         }
     }

@@ -43,8 +43,8 @@ public final class VaultListener implements Listener {
     final void onInventoryClose(final InventoryCloseEvent event) {
         Player player = (Player) event.getPlayer();
         Inventory inventory = event.getInventory();
-        // Vault inventories are recognised by their title prefix
-        if(inventory.getTitle().startsWith("Vault: ")) {
+        // Vault inventories have no holder and are recognised by their title prefix
+        if(inventory.getHolder() == null && inventory.getTitle().startsWith("Vault: ")) {
             Profile profile = Profile.get(player);
             String name = inventory.getTitle().replace("Vault: ", "");
             profile.getVaults().stream().filter(vault -> vault.getName().equalsIgnoreCase(name)).findFirst().ifPresent(vault -> vault.setItems(ItemsSerializer.toString(Arrays.asList(inventory.getContents()))));
