@@ -3,7 +3,7 @@ package org.bukkit;
 
 public enum Material {
 
-    STONE(1), DIRT(3), COBBLESTONE(4), WOOL(35), CHEST(54), ANVIL(145), DIAMOND(264), IRON_INGOT(265), GOLD_INGOT(266),
+    STONE(1), DIRT(3), WOOL(35), CHEST(54), ANVIL(145), DIAMOND(264), GOLD_INGOT(266),
     STORAGE_MINECART(342), ITEM_FRAME(389);
 
     private final int id;
