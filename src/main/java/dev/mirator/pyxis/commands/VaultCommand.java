@@ -94,7 +94,7 @@ public class VaultCommand extends RootCommand {
 
                                 @Override
                                 public ItemStack getItemStack() {
-                                    List strings = Lists.newArrayList();
+                                    List<String> strings = Lists.newArrayList();
 
                                     strings.add("&7&m" + StringUtils.repeat("-", 40));
                                     strings.add("&7Changes the name as shown in the");
@@ -125,7 +125,7 @@ public class VaultCommand extends RootCommand {
 
                                 @Override
                                 public ItemStack getItemStack() {
-                                    List strings = Lists.newArrayList();
+                                    List<String> strings = Lists.newArrayList();
 
                                     strings.add("&7&m" + StringUtils.repeat("-", 40));
                                     strings.add("&7Changes the icon as shown in the");
@@ -167,7 +167,7 @@ public class VaultCommand extends RootCommand {
 
                                 @Override
                                 public ItemStack getItemStack() {
-                                    List strings = Lists.newArrayList();
+                                    List<String> strings = Lists.newArrayList();
 
                                     strings.add("&7&m" + StringUtils.repeat("-", 40));
                                     strings.add("&7Changes the color as shown in the");
@@ -191,7 +191,7 @@ public class VaultCommand extends RootCommand {
 
                     @Override
                     public ItemStack getItemStack() {
-                        List strings = Lists.newArrayList();
+                        List<String> strings = Lists.newArrayList();
 
                         strings.add("&7&m" + StringUtils.repeat("-", 40));
                         strings.add("&7Capacity: &f" + PyxisUtils.getCapacity(player) + " Slots");
