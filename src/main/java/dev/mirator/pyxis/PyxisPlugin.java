@@ -12,7 +12,6 @@ import dev.mirator.pyxis.utilities.inventory.MakerListener;
 import java.util.Arrays;
 
 import org.bukkit.Bukkit;
-import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class PyxisPlugin extends JavaPlugin {
@@ -49,7 +48,7 @@ public final class PyxisPlugin extends JavaPlugin {
     }
 
     private void registerListeners() {
-        Arrays.asList(new Listener[]{new VaultListener(), new MakerListener()}).forEach(listener -> Bukkit.getPluginManager().registerEvents(listener, this));
+        Arrays.asList(new VaultListener(), new MakerListener()).forEach(listener -> Bukkit.getPluginManager().registerEvents(listener, this));
     }
 
     public static PyxisPlugin getInstance() {
