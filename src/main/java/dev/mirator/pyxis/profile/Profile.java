@@ -43,8 +43,8 @@ public final class Profile implements DocumentSerializer {
         Document document = PyxisPlugin.getInstance().getMongoManager().getCollection().find(Filters.eq("uuid", uuid.toString())).first();
         if(document != null) {
              if(document.containsKey("playerVaults")) {
-                 JsonObject tmp = PyxisPlugin.getInstance().getGson().fromJson(document.toJson(), JsonObject.class);
-                 tmp.getAsJsonArray("playerVaults").forEach(element -> vaults.add(PyxisPlugin.getInstance().getGson().fromJson(element.toString(), PlayerVault.class)));
+                 JsonObject json = PyxisPlugin.getInstance().getGson().fromJson(document.toJson(), JsonObject.class);
+                 json.getAsJsonArray("playerVaults").forEach(element -> vaults.add(PyxisPlugin.getInstance().getGson().fromJson(element.toString(), PlayerVault.class)));
              }
         }
     }
@@ -61,9 +61,9 @@ public final class Profile implements DocumentSerializer {
     public Document serialize() {
         Document document = new Document();
         document.put("uuid", uuid.toString());
-        List<Document> tmp = Lists.newArrayList();
-        vaults.forEach(vault -> tmp.add(vault.serialize()));
-        document.put("playerVaults", tmp);
+        List<Document> documents = Lists.newArrayList();
+        vaults.forEach(vault -> documents.add(vault.serialize()));
+        document.put("playerVaults", documents);
         return document;
     }
 
